@@ -1,0 +1,19 @@
+package com.brivirix.onlinemeeting.model
+
+import com.squareup.moshi.Json
+
+/**
+ * Unannotated properties keep their Kotlin names as JSON keys, so renaming them changes the
+ * request.
+ */
+data class WebExMeetingRequest(
+    val title: String,
+    @Json(name = "start") val startTime: String,
+    @Json(name = "end") val endTime: String,
+    @Json(name = "timezone") val timezone: String,
+    @Json(name = "agenda") val agenda: String?,
+    val sendEmail: Boolean = false,
+    val password: String? = null,
+    val recurrence: String?,
+    val scheduledType: String = "meeting"
+)
