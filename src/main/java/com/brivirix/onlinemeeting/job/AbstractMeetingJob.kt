@@ -33,6 +33,6 @@ abstract class AbstractMeetingJob<T, R>(factory: DomainFactory) : AbstractJob<R>
         }
     }
 
-    abstract fun sendRequest(account: OnlineMeetingAccount): retrofit2.Response<T?>
+    abstract fun sendRequest(account: OnlineMeetingAccount): retrofit2.Response<out T?>
     abstract fun createResult(data: T?): R?
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 class WebExMeetingCreateJob(
     val request: OnlineMeetingArg,
     factory: DomainFactory,
-) : AbstractMeetingJob<WebExMeetingResponse, OnlineMeetingResult?>(factory) {
+) : AbstractMeetingJob<WebExMeetingResponse, OnlineMeetingResult>(factory) {
 
     override fun sendRequest(account: OnlineMeetingAccount): Response<WebExMeetingResponse> {
         LogTimber.tag("WebEx").i("createOnlineMeeting started.")

@@ -35,7 +35,7 @@ class WebExMeetingDeleteJob(
         }
 
         throw OnlineMeetingException(
-            message = "NotFound meetingId = $meetingId"
+            errMessage = "NotFound meetingId = $meetingId"
         )
     }
 

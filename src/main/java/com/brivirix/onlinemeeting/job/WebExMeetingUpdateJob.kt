@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 class WebExMeetingUpdateJob(
     val request: OnlineMeetingArg,
     factory: DomainFactory,
-) : AbstractMeetingJob<WebExMeetingResponse, OnlineMeetingResult?>(factory) {
+) : AbstractMeetingJob<WebExMeetingResponse, OnlineMeetingResult>(factory) {
 
     override fun sendRequest(account: OnlineMeetingAccount): Response<WebExMeetingResponse> {
         LogTimber.tag("WebEx").i("updateOnlineMeeting started.")
@@ -78,7 +78,7 @@ class WebExMeetingUpdateJob(
         }
 
         throw OnlineMeetingException(
-            message = "NotFound meetingId = $meetingId"
+            errMessage = "NotFound meetingId = $meetingId"
         )
     }
 

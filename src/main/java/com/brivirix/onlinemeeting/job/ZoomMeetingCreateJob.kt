@@ -14,7 +14,7 @@ import java.util.TimeZone
 class ZoomMeetingCreateJob(
     val request: OnlineMeetingArg,
     factory: DomainFactory,
-) : AbstractMeetingJob<ZoomMeetingResponse, OnlineMeetingResult?>(factory) {
+) : AbstractMeetingJob<ZoomMeetingResponse, OnlineMeetingResult>(factory) {
 
     override fun sendRequest(account: OnlineMeetingAccount): Response<ZoomMeetingResponse> {
         LogTimber.tag("Zoom").i("createOnlineMeeting started.")
@@ -36,7 +36,7 @@ class ZoomMeetingCreateJob(
             type = if (request.recurrence) 3 else 2, // 2 : scheduled, 3 : recurring
             startTime = DateTimeUtils.convertToLocalDateTime3339(request.startTime, timeZone),
             duration = 60,
-            timeZone = timeZone.id,
+            timezone = timeZone.id,
             password = ""
         )
 

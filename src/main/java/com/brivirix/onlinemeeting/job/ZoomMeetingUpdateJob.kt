@@ -54,13 +54,13 @@ class ZoomMeetingUpdateJob(val request: OnlineMeetingArg, factory: DomainFactory
             LogTimber.w("OnlineMeeting", "failed to create an create meeting(null)")
             null
         } else {
-            // messageId -1 and an empty confId fill fields the Zoom response doesn't carry.
+            // id -1 and an empty meetingKey fill fields the Zoom response doesn't carry.
             OnlineMeetingResult(
-                messageId = -1,
+                id = -1,
                 meetingId = data.id.toString(),
-                joinWebUrl = data.joinUrl,
-                confId = "",
-                password = data.password
+                joinUrl = data.joinUrl,
+                meetingKey = "",
+                meetingPassword = data.password
             )
         }
     }

@@ -8,10 +8,11 @@ import com.squareup.moshi.Json
  */
 data class WebExMeetingRequest(
     val title: String,
-    @Json(name = "start") val startTime: String,
-    @Json(name = "end") val endTime: String,
-    @Json(name = "timezone") val timezone: String,
-    @Json(name = "agenda") val agenda: String?,
+    @Json(name = "start") val start: String,
+    @Json(name = "end") val end: String,
+    @Json(name = "timezone") val timeZone: String,
+    val hostEmail: String,
+    @Json(name = "agenda") val agenda: String? = null,
     val sendEmail: Boolean = false,
     val password: String? = null,
     val recurrence: String?,

@@ -8,5 +8,6 @@ data class ZoomMeetingRequest(
     @Json(name = "start_time")val startTime: String,
     @Json(name = "duration")val duration: Int,
     @Json(name = "timezone")val timezone: String,
-    @Json(name = "agenda")val agenda: String?
+    @Json(name = "password")val password: String,
+    @Json(name = "agenda")val agenda: String? = null
 )

@@ -42,7 +42,7 @@ object RetrofitBuilder {
 
         // The base URL must end in a slash. The relative API paths resolve beneath it.
         return Retrofit.Builder()
-            .baseUrl("https://api.zoom.us/")
+            .baseUrl(System.getProperty("onlinemeeting.zoom.url", "https://api.zoom.us/"))
             .client(httpClient.build())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
@@ -63,7 +63,7 @@ object RetrofitBuilder {
         }
 
         return Retrofit.Builder()
-            .baseUrl("https://webexapis.com/")
+            .baseUrl(System.getProperty("onlinemeeting.webex.url", "https://webexapis.com/"))
             .client(httpClient.build())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
@@ -84,7 +84,7 @@ object RetrofitBuilder {
         }
 
         return Retrofit.Builder()
-            .baseUrl("https://api.getgo.com/")
+            .baseUrl(System.getProperty("onlinemeeting.gotomeeting.url", "https://api.getgo.com/"))
             .client(httpClient.build())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()

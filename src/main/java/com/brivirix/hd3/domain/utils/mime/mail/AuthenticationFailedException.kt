@@ -1,0 +1,3 @@
+package com.brivirix.hd3.domain.utils.mime.mail
+
+class AuthenticationFailedException(message: String) : Exception(message)

@@ -1,0 +1,5 @@
+package com.brivirix.onlinemeeting.model
+
+data class OnlineMeetingUserInfo(
+    val userName: String
+)
