@@ -17,7 +17,8 @@ import java.util.TimeZone
 abstract class JobTest(type: OnlineMeetingType) {
     val server = MockWebServer()
     val account = OnlineMeetingAccount(type, SecureString("token-1"))
-    val jobs = OnlineMeetingFactory(AppFactory(account))
+    val app = AppFactory(account)
+    val jobs = OnlineMeetingFactory(app)
     private val zone = TimeZone.getDefault()
 
     @Before

@@ -4,7 +4,6 @@ import com.brivirix.hd3.domain.model.OnlineMeetingArg
 import com.brivirix.hd3.domain.model.OnlineMeetingType.Zoom
 import com.brivirix.hd3.domain.model.SecureString
 import com.brivirix.onlinemeeting.job.OnlineMeetingException
-import com.brivirix.onlinemeeting.job.OnlineMeetingFactory
 import com.brivirix.onlinemeeting.job.ZoomUserInfoJob
 import com.brivirix.onlinemeeting.model.OnlineMeetingUserInfo
 import org.junit.Assert.assertEquals
@@ -25,8 +24,8 @@ class RunRulesTest : JobTest(Zoom) {
     fun anAuthFailureRefreshesTheTokenAndRetriesWithTheReloadedAccount() {
         answer(401)
         answer(200, user)
-        val app = AppFactory(account) { it.copy(accessToken = SecureString("token-2")) }
-        assertEquals(OnlineMeetingUserInfo("a@b.c"), ZoomUserInfoJob(app).run(account))
+        val refreshing = AppFactory(account) { it.copy(accessToken = SecureString("token-2")) }
+        assertEquals(OnlineMeetingUserInfo("a@b.c"), ZoomUserInfoJob(refreshing).run(account))
         assertEquals("Bearer token-1", server.takeRequest().getHeader("Authorization"))
         assertEquals("Bearer token-2", server.takeRequest().getHeader("Authorization"))
     }
@@ -34,11 +33,11 @@ class RunRulesTest : JobTest(Zoom) {
     @Test
     fun aRefusedRefreshEndsInCode401AndOnlyAnInvalidToken403CountsAsOne() {
         answer(401)
-        assertEquals(401, assertThrows(OnlineMeetingException::class.java) { ZoomUserInfoJob(AppFactory(account)).run(account) }.code)
+        assertEquals(401, assertThrows(OnlineMeetingException::class.java) { ZoomUserInfoJob(app).run(account) }.code)
         answer(403, """{"code":"InvalidToken"}""")
-        assertEquals(401, assertThrows(OnlineMeetingException::class.java) { ZoomUserInfoJob(AppFactory(account)).run(account) }.code)
+        assertEquals(401, assertThrows(OnlineMeetingException::class.java) { ZoomUserInfoJob(app).run(account) }.code)
         answer(403, """{"code":"Forbidden"}""")
-        assertNull(ZoomUserInfoJob(AppFactory(account)).run(account))
+        assertNull(ZoomUserInfoJob(app).run(account))
         assertEquals(3, server.requestCount)
     }
 
@@ -46,10 +45,10 @@ class RunRulesTest : JobTest(Zoom) {
     fun anyOtherFailureIsTriedOnceMoreThenThrownWithItsCode() {
         answer(500)
         answer(200, user)
-        assertEquals(OnlineMeetingUserInfo("a@b.c"), ZoomUserInfoJob(AppFactory(account)).run(account))
+        assertEquals(OnlineMeetingUserInfo("a@b.c"), ZoomUserInfoJob(app).run(account))
         answer(500)
         answer(503)
-        val e = assertThrows(OnlineMeetingException::class.java) { OnlineMeetingFactory(AppFactory(account)).deleteMeetingJob(Zoom, "85").run(account) }
+        val e = assertThrows(OnlineMeetingException::class.java) { jobs.deleteMeetingJob(Zoom, "85").run(account) }
         assertEquals(503, (e.cause as OnlineMeetingException).code)
         assertEquals(4, server.requestCount)
     }

@@ -66,7 +66,7 @@ class WebExJobsTest : JobTest(Webex) {
     @Test
     fun userIsTheAccountsUserName() {
         answer(200, """{"displayName":"Ann","userName":"ann@b.c"}""")
-        assertEquals(OnlineMeetingUserInfo("ann@b.c"), WebExUserInfoJob(AppFactory(account)).run(account))
+        assertEquals(OnlineMeetingUserInfo("ann@b.c"), WebExUserInfoJob(app).run(account))
         assertEquals("GET /v1/people/me Bearer token-1 ", taken())
     }
 }

@@ -40,7 +40,7 @@ class ZoomJobsTest : JobTest(Zoom) {
     @Test
     fun userIsTheAccountsEmail() {
         answer(200, """{"id":"h","email":"a@b.c"}""")
-        assertEquals(OnlineMeetingUserInfo("a@b.c"), ZoomUserInfoJob(AppFactory(account)).run(account))
+        assertEquals(OnlineMeetingUserInfo("a@b.c"), ZoomUserInfoJob(app).run(account))
         assertEquals("GET /v2/users/me Bearer token-1 ", taken())
     }
 }
