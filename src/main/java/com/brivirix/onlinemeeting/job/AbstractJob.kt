@@ -97,9 +97,9 @@ abstract class AbstractJob<T>(val factory: DomainFactory) {
             throw AuthenticationFailedException("AuthenticationFailedException")
         } else if (response.code() == 403) {
             // A 403 is only treated as an auth failure when the body reports an invalid token
-            val foundToken = errorMessage?.lowercase()?.indexOf("invalidtoken") ?: 0
+            val foundToken = errorMessage?.lowercase()?.indexOf("invalidtoken") ?: -1
             // Any other 403 throws nothing here, so runInternal returns null.
-            if (foundToken > 0) {
+            if (foundToken >= 0) {
                 throw AuthenticationFailedException("AuthenticationFailedException")
             }
         } else {
