@@ -17,8 +17,7 @@ class GotoMeetingCreateJob(
 ) : AbstractMeetingJob<List<GotoMeetingMeetingResponse>, OnlineMeetingResult>(factory) {
 
     override fun sendRequest(account: OnlineMeetingAccount): retrofit2.Response<List<GotoMeetingMeetingResponse>?> {
-        val tag = "GotoMeeting"
-        LogTimber.tag(tag).i("createOnlineMeeting started.")
+        LogTimber.tag("GotoMeeting").i("createOnlineMeeting started.")
 
         val service = createGoMeeting(account)
         val subject = request.subject.replace("<", "").replace(">", "")

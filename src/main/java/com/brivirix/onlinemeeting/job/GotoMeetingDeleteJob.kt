@@ -12,8 +12,7 @@ class GotoMeetingDeleteJob(
 ) : AbstractMeetingJob<ResponseBody, Boolean>(factory) {
 
     override fun sendRequest(account: OnlineMeetingAccount): retrofit2.Response<ResponseBody?> {
-        val tag = "GotoMeeting"
-        LogTimber.tag(tag).i("deleteOnlineMeeting started.")
+        LogTimber.tag("GotoMeeting").i("deleteOnlineMeeting started.")
 
         val service = createGoMeeting(account)
         return service.deleteMeeting(meetingId).execute()
