@@ -24,7 +24,7 @@ class WebExMeetingDeleteJob(
         if (!findItems.isSuccessful) {
             throwErrorIfNeed(findItems)
         } else {
-            val items = (findItems.body()?.items)
+            val items = findItems.body()?.items
             if (!items.isNullOrEmpty()) {
                 val meetingData = findItems.body()?.items?.get(0)
                 val id = meetingData?.id
