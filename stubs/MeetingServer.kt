@@ -20,10 +20,11 @@ typealias Meeting = MutableMap<String, Any?>
 
 class MeetingServer(
     /** Each access token that the server accepts, with its user's email. */
-    private val users: Map<String, String>,
-    /** The longest Webex meeting that the server takes. */
-    private val webExMaxDuration: Long = TimeUnit.HOURS.toMillis(24)
+    private val users: Map<String, String>
 ) : Dispatcher() {
+
+    /** The longest Webex meeting that the server takes. */
+    private val webExMaxDuration = TimeUnit.HOURS.toMillis(24)
 
     private val server = MockWebServer().also { it.dispatcher = this }
     private val json = Moshi.Builder().build().adapter(Any::class.java)
